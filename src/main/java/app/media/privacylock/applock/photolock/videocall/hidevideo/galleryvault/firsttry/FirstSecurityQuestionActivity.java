@@ -1,0 +1,142 @@
+package app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.firsttry;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.BaseActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.TopApplicationListActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.myUttils;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.activity.FirstActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.utils.SpUtil;
+
+import java.util.ArrayList;
+
+public class FirstSecurityQuestionActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView ivBack;
+    private TextView tvTitle;
+    private Activity activity;
+    private TextView tvSubmit;
+    private ImageView ivSelectDown;
+    public TextView tvSequrityQuestion;
+    private EditText edtAnswer;
+    private String CheckFrom = "";
+    private ArrayList<String> SequrityQuestionlist = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_security_question);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity = this;
+        InitTollBar();
+        InitComponant();
+    }
+
+
+    private void InitTollBar() {
+        ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        tvTitle.setText(getString(R.string.sequrity_question));
+    }
+
+    private void InitComponant() {
+        tvSequrityQuestion = (TextView) findViewById(R.id.tvSequrityQuestion);
+        edtAnswer = (EditText) findViewById(R.id.edtAnswer);
+        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
+        ivSelectDown = (ImageView) findViewById(R.id.ivSelectDown);
+        SequrityQuestionlist.addAll(Constant.SequrityQuestionList());
+        tvSubmit.setOnClickListener(this);
+        tvSequrityQuestion.setOnClickListener(this);
+        ivSelectDown.setOnClickListener(this);
+        Intent intent = getIntent();
+        if (intent != null) {
+            CheckFrom = intent.getStringExtra(Constant.SEQURITY_CHECK_FROM);
+        }
+        String strSequrity = SharedPrefrencesData.getStringName(Constant.SEQURITY_QUESTION);
+        if (TextUtils.isEmpty(strSequrity)) {
+            tvSequrityQuestion.setText(SequrityQuestionlist.get(0));
+        } else {
+            tvSequrityQuestion.setText(strSequrity);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivSelectDown:
+                tvSequrityQuestion.performClick();
+                break;
+            case R.id.tvSequrityQuestion:
+                final CharSequence[] charSequenceArr = SequrityQuestionlist.toArray(new CharSequence[SequrityQuestionlist.size()]);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setItems(charSequenceArr, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        tvSequrityQuestion.setText(charSequenceArr[which]);
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
+                break;
+            case R.id.tvSubmit:
+                String strSelectQuestion = tvSequrityQuestion.getText().toString().trim();
+                String strYourAnswer = edtAnswer.getText().toString().trim();
+                if (TextUtils.isEmpty(strSelectQuestion)) {
+                    Constant.ShowCustomToast(activity, getString(R.string.select_your_security_question));
+                } else if (strSelectQuestion.equalsIgnoreCase(getString(R.string.select_your_security_question))) {
+                    Constant.ShowCustomToast(activity, getString(R.string.select_your_security_question));
+                } else if (TextUtils.isEmpty(strYourAnswer)) {
+                    Constant.ShowCustomToast(activity, getString(R.string.please_enter_sequrity));
+                } else if (TextUtils.isEmpty(CheckFrom)) {
+                    Constant.ShowCustomToast(activity, getString(R.string.went_wrong));
+                    finish();
+                } else if (CheckFrom.equalsIgnoreCase("SetPasswordConfirmActivity")) {
+                    SharedPrefrencesData.SetStringName(Constant.SEQURITY_QUESTION, strSelectQuestion);
+                    SharedPrefrencesData.SetStringName(Constant.SEQURITY_ANSWER, strYourAnswer);
+                    Constant.ShowCustomToast(activity, "Security question set successfully");
+                    SharedPrefrencesData.SetPasswordDone(Constant.SETPASSWORD_DONE, "Done");
+
+                    SpUtil.getInstance().putBoolean("app_lock_state",true);
+
+                    myUttils.hideKeyBoard(tvSubmit, activity);
+                    Intent intent = new Intent(activity, TopApplicationListActivity.class);
+                    startActivity(intent);
+                    ActivityCompat.finishAffinity(this);
+                } else {
+                    SharedPrefrencesData.SetStringName(Constant.SEQURITY_QUESTION, strSelectQuestion);
+                    SharedPrefrencesData.SetStringName(Constant.SEQURITY_ANSWER, strYourAnswer);
+                    Constant.ShowCustomToast(activity, "Security question set successfully");
+                    myUttils.hideKeyBoard(tvSubmit,activity);
+                    finish();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(this, FirstActivity.class));
+        finish();
+    }
+}
