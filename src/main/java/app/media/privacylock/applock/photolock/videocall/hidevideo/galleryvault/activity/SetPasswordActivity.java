@@ -20,6 +20,7 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.adapter.SetPasswordAdapter;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.firsttry.FirstSetPasswordConfirmActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.model.SetPasswordModel;
 
 import java.util.ArrayList;
@@ -267,11 +268,11 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
                     } else {
                         if (SecurityQuestion.equalsIgnoreCase("")) {
                             SharedPrefrencesData.SetPassword(Constant.SETPASSWORD, done);
-                            Intent iSetPasswordConfirm = new Intent(activity, SetPasswordConfirmActivity.class);
+                            Intent iSetPasswordConfirm = new Intent(activity, FirstSetPasswordConfirmActivity.class);
                             startActivityForResult(iSetPasswordConfirm, BACK_CODE);
                         } else {
                             SharedPrefrencesData.SetPassword(Constant.SETPASSWORD_CHANGE, done);
-                            Intent iSetPasswordConfirm = new Intent(activity, SetPasswordConfirmActivity.class).putExtra("SecurityQuestion", SecurityQuestion);
+                            Intent iSetPasswordConfirm = new Intent(activity, FirstSetPasswordConfirmActivity.class).putExtra("SecurityQuestion", SecurityQuestion);
                             startActivityForResult(iSetPasswordConfirm, BACK_CODE);
                         }
                     }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.BaseActivity;
-import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.SecurityQuestionActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.SettingActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.adapter.SetPasswordAdapter;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
@@ -313,7 +312,7 @@ public class forgotSetPasswordConfirmActivity extends BaseActivity implements Se
                     if (SetPasswordFirst.equalsIgnoreCase(tvFillPin.getText().toString().trim())) {
                         SharedPrefrencesData.SetPassword(Constant.SETPASSWORD, SetPasswordFirst);
                         if (SecurityQuestion.equalsIgnoreCase("")) {
-                            Intent intent = new Intent(activity, SecurityQuestionActivity.class);
+                            Intent intent = new Intent(activity, changeSecurityQuestionActivity.class);
                             intent.putExtra(Constant.SEQURITY_CHECK_FROM, "SetPasswordConfirmActivity");
                             startActivity(intent);
                             // finishAffinity closes this screen and the activities below it in the

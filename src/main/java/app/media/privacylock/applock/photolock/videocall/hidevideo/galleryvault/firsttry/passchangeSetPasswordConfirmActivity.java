@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.BaseActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.ChangePasswordTypeActivity;
-import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.SecurityQuestionActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.adapter.SetPasswordAdapter;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
@@ -323,7 +322,7 @@ public class passchangeSetPasswordConfirmActivity extends BaseActivity implement
                         // flow where it was read from SETPASSWORD_CHANGE.
                         SharedPrefrencesData.SetPassword(Constant.SETPASSWORD, SetPasswordFirst);
                         if (SecurityQuestion.equalsIgnoreCase("")) {
-                            Intent it = new Intent(activity, SecurityQuestionActivity.class);
+                            Intent it = new Intent(activity, changeSecurityQuestionActivity.class);
                             // Tells SecurityQuestionActivity which screen opened it.
                             it.putExtra(Constant.SEQURITY_CHECK_FROM, "SetPasswordConfirmActivity");
                             startActivity(it);

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
-import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.tryss.UnlockPasswordActivity;
-import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.tryss.UnlockPatternActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.UnlockPasswordActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.UnlockPatternActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
