@@ -267,8 +267,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> applicationInfoList = mPackageManager.queryIntentActivities(intent, 0);
-        // The first run stores every launcher activity, this package included, and sets
-        // lock_is_init_db so later runs only sync.
+        // The first run stores every launcher activity but this package, which the table leaves out,
+        // and sets lock_is_init_db so later runs only sync.
         if (isdb) {
             // Sync the stored lock table with the currently installed launcher apps
             List<ResolveInfo> applicationfilteredInfoList = new ArrayList<>();

@@ -59,13 +59,17 @@ public class CommLockInfoManager extends SQLiteOpenHelper {
 
     /**
      * Adds a row for each package not in the table yet, unlocked; rows already there keep their
-     * lock state. A package that is no longer installed throws NameNotFoundException.
+     * lock state. This app itself is left out. A package that is no longer installed throws
+     * NameNotFoundException.
      */
     public void instanceCommLockInfoTable(List<ResolveInfo> resolveInfos) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         SQLiteDatabase db = getWritableDatabase();
         for (ResolveInfo resolveInfo : resolveInfos) {
             String packageName = resolveInfo.activityInfo.packageName;
+            if (packageName.equals(context.getPackageName())) {
+                continue;
+            }
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             ContentValues values = new ContentValues();
             values.put(PACKAGE_NAME, packageName);
