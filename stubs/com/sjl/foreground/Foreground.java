@@ -26,10 +26,8 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private int started = 0;
 
     public static Foreground init(Application application) {
-        if (instance == null) {
-            instance = new Foreground();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        instance = new Foreground();
+        application.registerActivityLifecycleCallbacks(instance);
         return instance;
     }
 
