@@ -62,9 +62,9 @@ public class PinSetupTest {
     }
 
     @Test
-    public void keypadKeepsFourSpacedDigitsAndBackspaceOnEmptyDoesNothing() {
+    public void keypadKeepsFourSpacedDigitsAndBackspaceOnEmptyAndTheBlankKeyDoNothing() {
         FirstSetPasswordActivity setPin = open(FirstSetPasswordActivity.class);
-        tapKeys(setPin, "<12<3456");
+        tapKeys(setPin, "< 12<3 456");
         assertEquals("1 3 4 5", SharedPrefrencesData.getPassword(Constant.SETPASSWORD));
         next(setPin, FirstSetPasswordConfirmActivity.class);
         assertNull(shadowOf(setPin).getNextStartedActivity());

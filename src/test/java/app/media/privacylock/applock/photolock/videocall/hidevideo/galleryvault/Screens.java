@@ -24,12 +24,12 @@ import org.robolectric.Robolectric;
 public class Screens {
 
     /**
-     * Taps keypad keys: digits, and '<' for BackSpace.
+     * Taps keypad keys: digits, '<' for BackSpace and ' ' for the blank key.
      */
     public static void tapKeys(Activity activity, String keys) {
         RecyclerView keypad = activity.findViewById(R.id.rvSetPassword);
         for (char key : keys.toCharArray()) {
-            int position = key == '<' ? 11 : key == '0' ? 10 : key - '1';
+            int position = key == '<' ? 11 : key == ' ' ? 9 : key == '0' ? 10 : key - '1';
             keypad.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
     }
