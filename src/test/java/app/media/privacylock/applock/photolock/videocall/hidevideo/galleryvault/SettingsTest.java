@@ -61,17 +61,9 @@ public class SettingsTest {
         SharedPrefrencesData.SetStringName(Constant.SEQURITY_QUESTION, "In which city were you born?");
     }
 
-    private Class<?> lockAskedAtLaunch() {
+    private String lockAskedAtLaunch() {
         SplashActivity splash = open(SplashActivity.class);
-        return loadClass(shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    private static Class<?> loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName();
     }
 
     private ChangePasswordTypeActivity openChangeType() {
@@ -89,7 +81,7 @@ public class SettingsTest {
         drawPattern(setPattern, 1, 5, 9);
         next(setPattern, ChangePasswordTypeActivity.class);
         assertEquals("1,5,9", SharedPrefrencesData.getPasswordPattern(Constant.SETPASSWORD_PATTERN));
-        assertEquals(UnlockPatternActivity.class, lockAskedAtLaunch());
+        assertEquals(UnlockPatternActivity.class.getName(), lockAskedAtLaunch());
 
         changeType = openChangeType();
         changeType.findViewById(R.id.tvPin).performClick();
@@ -99,7 +91,7 @@ public class SettingsTest {
         tapKeys(confirm, "2468");
         next(confirm, ChangePasswordTypeActivity.class);
         assertEquals("2 4 6 8", SharedPrefrencesData.getPassword(Constant.SETPASSWORD));
-        assertEquals(UnlockPasswordActivity.class, lockAskedAtLaunch());
+        assertEquals(UnlockPasswordActivity.class.getName(), lockAskedAtLaunch());
     }
 
     @Test
@@ -111,7 +103,7 @@ public class SettingsTest {
         drawPattern(setPattern, 1, 5, 9);
         setPattern.findViewById(R.id.tvCancel).performClick();
         next(setPattern, ChangePasswordTypeActivity.class);
-        assertEquals(UnlockPasswordActivity.class, lockAskedAtLaunch());
+        assertEquals(UnlockPasswordActivity.class.getName(), lockAskedAtLaunch());
     }
 
     @Test
