@@ -46,6 +46,7 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.modelapplock.CommLockInfo;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.services.LockService;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.activity.FirstActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.activity.SplashActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.utils.SpUtil;
 
 import java.util.List;
@@ -213,7 +214,7 @@ public class AppListTest {
         new CommLockInfoManager(context).lockCommApplication(MAIL);
 
         install(NOTES, "Notes");
-        openAppList();
+        assertEquals("Notes", rowLabel(openAppList(), 2));
         CommLockInfoManager table = new CommLockInfoManager(context);
         assertTrue(table.isLockedPackageName(MAIL));
         assertEquals(3, table.getAllCommLockInfos().size());
@@ -274,5 +275,31 @@ public class AppListTest {
         SharedPrefrencesData.SetPasswordType(Constant.LOCK_TYPE, "Pattern");
         bringToFront(MAIL);
         assertEquals(UnlockPatternActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheUnlockScreenClosesTheAppOrKeepsTheLockedAppCovered() throws Exception {
+        SharedPrefrencesData.SetPasswordDone(Constant.SETPASSWORD_DONE, "Done");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UnlockPasswordActivity ownLock = open(UnlockPasswordActivity.class, shadowOf(splash).getNextStartedActivity());
+        ownLock.onBackPressed();
+        assertTrue(ownLock.isFinishing());
+        assertNull(shadowOf(ownLock).getNextStartedActivity());
+
+        install(MAIL, "Mail");
+        CommLockInfoManager table = new CommLockInfoManager(context);
+        table.instanceCommLockInfoTable(launcherApps());
+        table.lockCommApplication(MAIL);
+        SpUtil.getInstance().putBoolean("app_lock_state", true);
+        SharedPrefrencesData.SetPasswordType(Constant.LOCK_TYPE, "Pattern");
+        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+        bringToFront(MAIL);
+        UnlockPatternActivity overMail = open(UnlockPatternActivity.class, shadowOf(service).getNextStartedActivity());
+        overMail.onBackPressed();
+        assertTrue(shadowOf(overMail).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(overMail.isFinishing());
+        bringToFront("com.example.home");
+        bringToFront(MAIL);
+        assertEquals(MAIL, shadowOf(service).getNextStartedActivity().getStringExtra("lock_package_name"));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
@@ -42,6 +43,7 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
     private Vibrator vibrator = null;
     private int NumberOfFill = 0;
     private String lockPackageName = "";
+    private String lockFrom = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,9 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
 
         if (getIntent().hasExtra("lock_package_name")) {
             lockPackageName = getIntent().getStringExtra("lock_package_name");
+        }
+        if (getIntent().hasExtra("lock_from")) {
+            lockFrom = getIntent().getStringExtra("lock_from");
         }
         ShowLockedApp(activity, lockPackageName, ivAppLogo, tvAppName);
 
@@ -111,11 +116,21 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
     private void FillPasswordBox() {
         String ThemeName = Constant.getThemeName();
         boolean themeTwo = ThemeName.equalsIgnoreCase("theme2") || ThemeName.equalsIgnoreCase("theme3") || ThemeName.equalsIgnoreCase("theme7");
-        int fill = themeTwo ? R.drawable.ic_password_fill_theme_two : R.drawable.ic_password_fill_theme_one;
-        int unfill = themeTwo ? R.drawable.ic_password_unfill_theme_two : R.drawable.ic_password_unfill_theme_one;
+        int fill, unfill;
+        if (themeTwo) {
+            fill = R.drawable.ic_password_fill_theme_two;
+            unfill = R.drawable.ic_password_unfill_theme_two;
+        } else {
+            fill = R.drawable.ic_password_fill_theme_one;
+            unfill = R.drawable.ic_password_unfill_theme_one;
+        }
         ImageView[] boxes = {ivFirst, ivSecond, ivThree, ivFourth};
         for (int i = 0; i < boxes.length; i++) {
-            boxes[i].setImageResource(i < NumberOfFill ? fill : unfill);
+            if (i < NumberOfFill) {
+                boxes[i].setImageResource(fill);
+            } else {
+                boxes[i].setImageResource(unfill);
+            }
         }
     }
 
@@ -136,7 +151,11 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
                 NumberOfFill--;
             }
         } else if (NumberOfFill < 4) {
-            tvFillPin.setText(TextUtils.isEmpty(Pass) ? NumberOrBack : Pass + " " + NumberOrBack);
+            if (TextUtils.isEmpty(Pass)) {
+                tvFillPin.setText(NumberOrBack);
+            } else {
+                tvFillPin.setText(Pass + " " + NumberOrBack);
+            }
             NumberOfFill++;
         }
         FillPasswordBox();
@@ -150,6 +169,27 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
                 FillPasswordBox();
                 Constant.ShowCustomToast(activity, getString(R.string.passcode_not_match));
             }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        LeaveLock(activity, lockFrom);
+    }
+
+    /**
+     * Back from the app's own lock ("lock_from_finish") closes the app's screens; back over
+     * another app opens the home screen, so the locked app stays covered.
+     */
+    static void LeaveLock(Activity activity, String lockFrom) {
+        if (lockFrom.equalsIgnoreCase("lock_from_finish")) {
+            ActivityCompat.finishAffinity(activity);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 

@@ -19,6 +19,7 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 public class UnlockPatternActivity extends BaseActivity {
     private Activity activity;
     private PatternLockView PatternLock;
+    private String lockFrom = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,13 @@ public class UnlockPatternActivity extends BaseActivity {
         ImageView ivAppLogo = findViewById(R.id.ivAppLogo);
         ImageView ivPinBg = findViewById(R.id.ivPinBg);
         TextView tvAppName = findViewById(R.id.tvAppName);
-        String lockPackageName = getIntent().hasExtra("lock_package_name") ? getIntent().getStringExtra("lock_package_name") : "";
+        String lockPackageName = "";
+        if (getIntent().hasExtra("lock_package_name")) {
+            lockPackageName = getIntent().getStringExtra("lock_package_name");
+        }
+        if (getIntent().hasExtra("lock_from")) {
+            lockFrom = getIntent().getStringExtra("lock_from");
+        }
         UnlockPasswordActivity.ShowLockedApp(activity, lockPackageName, ivAppLogo, tvAppName);
 
         String ThemeName = Constant.getThemeName();
@@ -71,5 +78,10 @@ public class UnlockPatternActivity extends BaseActivity {
                 return 2;
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        UnlockPasswordActivity.LeaveLock(activity, lockFrom);
     }
 }

@@ -83,7 +83,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         final CommLockInfo commLockInfo = lockInfos.get(position);
         holder.ivAppIcon.setImageDrawable(packageManager.getApplicationIcon(commLockInfo.getAppInfo()));
         holder.tvAppName.setText(getLabel(commLockInfo));
-        holder.ivLock.setImageResource(commLockInfo.isLocked() ? R.drawable.ic_app_lock : R.drawable.ic_un_locked);
+        if (commLockInfo.isLocked()) {
+            holder.ivLock.setImageResource(R.drawable.ic_app_lock);
+        } else {
+            holder.ivLock.setImageResource(R.drawable.ic_un_locked);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +134,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                 lockInfos = (List<CommLockInfo>) results.values;
                 notifyDataSetChanged();
                 if (appLock != null) {
-                    appLock.ClickAppLock(lockInfos.size() > 0 ? "Yes" : "No");
+                    if (lockInfos.size() > 0) {
+                        appLock.ClickAppLock("Yes");
+                    } else {
+                        appLock.ClickAppLock("No");
+                    }
                 }
             }
         };

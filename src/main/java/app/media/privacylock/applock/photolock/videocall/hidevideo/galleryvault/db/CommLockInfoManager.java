@@ -74,7 +74,11 @@ public class CommLockInfoManager extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(PACKAGE_NAME, packageName);
             values.put(IS_LOCKED, 0);
-            values.put(IS_SYS_APP, (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0);
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                values.put(IS_SYS_APP, 1);
+            } else {
+                values.put(IS_SYS_APP, 0);
+            }
             db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }
@@ -96,7 +100,11 @@ public class CommLockInfoManager extends SQLiteOpenHelper {
 
     private void setLocked(String packageName, boolean locked) {
         ContentValues values = new ContentValues();
-        values.put(IS_LOCKED, locked ? 1 : 0);
+        if (locked) {
+            values.put(IS_LOCKED, 1);
+        } else {
+            values.put(IS_LOCKED, 0);
+        }
         getWritableDatabase().update(TABLE, values, PACKAGE_NAME + " = ?", new String[]{packageName});
     }
 
