@@ -252,15 +252,19 @@ public class AppListTest {
         idleFor(600);
     }
 
-    @Test
-    public void lockServiceShowsTheUnlockScreenOverALockedApp() throws Exception {
+    private LockService lockMailAndStartLockService() throws Exception {
         install(MAIL, "Mail");
-        install(MAPS, "Maps");
         CommLockInfoManager table = new CommLockInfoManager(context);
         table.instanceCommLockInfoTable(launcherApps());
         table.lockCommApplication(MAIL);
         SpUtil.getInstance().putBoolean("app_lock_state", true);
-        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+        return Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void lockServiceShowsTheUnlockScreenOverALockedApp() throws Exception {
+        install(MAPS, "Maps");
+        LockService service = lockMailAndStartLockService();
 
         bringToFront(MAIL);
         Intent unlock = shadowOf(service).getNextStartedActivity();
@@ -286,13 +290,8 @@ public class AppListTest {
         assertTrue(ownLock.isFinishing());
         assertNull(shadowOf(ownLock).getNextStartedActivity());
 
-        install(MAIL, "Mail");
-        CommLockInfoManager table = new CommLockInfoManager(context);
-        table.instanceCommLockInfoTable(launcherApps());
-        table.lockCommApplication(MAIL);
-        SpUtil.getInstance().putBoolean("app_lock_state", true);
         SharedPrefrencesData.SetPasswordType(Constant.LOCK_TYPE, "Pattern");
-        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+        LockService service = lockMailAndStartLockService();
         bringToFront(MAIL);
         UnlockPatternActivity overMail = open(UnlockPatternActivity.class, shadowOf(service).getNextStartedActivity());
         overMail.onBackPressed();
