@@ -1,5 +1,6 @@
 // Stand-in for the MKPlayer video player (not served by the registries here): plays the given
-// URI with android.media.MediaPlayer and runs the completion callback when playback ends.
+// URI with android.media.MediaPlayer, runs the completion callback when playback ends, pauses and
+// resumes with its screen and releases the player when the screen is destroyed.
 package com.khizar1556.mkvideoplayer;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ public class MKPlayer {
     private final Activity activity;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private playerCallbacks callbacks;
+    private boolean released;
+    private boolean pausedByScreen;
 
     public MKPlayer(Activity activity) {
         this.activity = activity;
@@ -38,6 +41,7 @@ public class MKPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
+                released = true;
                 runnable.run();
             }
         });
@@ -49,6 +53,25 @@ public class MKPlayer {
         } catch (IllegalStateException e) {
             return 0;
         }
+    }
+
+    public void onPause() {
+        if (!released && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            pausedByScreen = true;
+        }
+    }
+
+    public void onResume() {
+        if (pausedByScreen) {
+            pausedByScreen = false;
+            mediaPlayer.start();
+        }
+    }
+
+    public void onDestroy() {
+        released = true;
+        mediaPlayer.release();
     }
 
     public void setPlayerCallbacks(playerCallbacks callbacks) {

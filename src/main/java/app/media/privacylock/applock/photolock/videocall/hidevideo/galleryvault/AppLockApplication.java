@@ -92,10 +92,7 @@ public class AppLockApplication extends LitePalApplication implements Foreground
     public void clearAllActivity() {
         try {
             for (BaseActivity baseActivity : activityList) {
-                if (baseActivity != null && !clearAllWhiteList(baseActivity)) {
-                    baseActivity.clear();
-                }
-                if (baseActivity != null && !clearAllWhiteListPattern(baseActivity)) {
+                if (baseActivity != null && !clearAllWhiteList(baseActivity) && !clearAllWhiteListPattern(baseActivity)) {
                     baseActivity.clear();
                 }
             }
@@ -116,6 +113,15 @@ public class AppLockApplication extends LitePalApplication implements Foreground
         return basicActivity instanceof UnlockPatternActivity;
     }
 
+    private boolean hasOpenScreen() {
+        for (BaseActivity baseActivity : activityList) {
+            if (!clearAllWhiteList(baseActivity) && !clearAllWhiteListPattern(baseActivity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onBecameForeground() {
 
@@ -125,9 +131,9 @@ public class AppLockApplication extends LitePalApplication implements Foreground
         if (!Constant.LockScreenShowPermission) {
             Log.e("PermissionEnable", "" + Constant.LockScreenShowPermission);
             Intent intent = null;
-            // The unlock screen is started only when the running package name differs from this
-            // literal.
-            if(!getAppContext().getPackageName().equals("app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault")) {
+            // The unlock screen is started only when one of the app's own screens, other than an
+            // unlock screen, comes back to the front. The splash asks for the lock itself.
+            if(hasOpenScreen()) {
                 if (SharedPrefrencesData.getPasswordDone(Constant.SETPASSWORD_DONE).equalsIgnoreCase("Done")) {
                     String PasswordType = SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE);
                     Log.e("PasswordType=", PasswordType);

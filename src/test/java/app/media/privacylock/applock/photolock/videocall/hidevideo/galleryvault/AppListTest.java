@@ -167,6 +167,9 @@ public class AppListTest {
         permission.onBackPressed();
         next(permission, FirstActivity.class);
         assertEquals("", SharedPrefrencesData.getStringName(Constant.IS_CLICK_TOP_APP));
+
+        TopappPermissionActivity notification = open(TopappPermissionActivity.class);
+        assertEquals(1, ((ViewPager) notification.findViewById(R.id.vpPermission)).getAdapter().getCount());
     }
 
     @Test
@@ -224,6 +227,10 @@ public class AppListTest {
         AppLockActivity appLock = openAppList();
         assertEquals(1, table.getAllCommLockInfos().size());
         assertEquals(1, ((RecyclerView) appLock.findViewById(R.id.rvAppLock)).getAdapter().getItemCount());
+
+        uninstall(MAIL);
+        install(NOTES, "Notes");
+        assertEquals("Notes", rowLabel(openAppList(), 0));
     }
 
     @Test

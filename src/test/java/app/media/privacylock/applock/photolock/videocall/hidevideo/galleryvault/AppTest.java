@@ -5,6 +5,7 @@ import static app.media.privacylock.applock.photolock.videocall.hidevideo.galler
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.HomeActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.SettingActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.UnlockPasswordActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.UnlockPatternActivity;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.activity.ThankyouActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.adapter.BackAdapter;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.splashexit.adapter.PopularAdapter;
@@ -32,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +102,24 @@ public class AppTest {
 
         ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
         setting.pause().stop().destroy();
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class).setup().get();
         AppLockApplication.getApp().clearAllActivity();
         assertTrue(home.get().isFinishing());
+        assertFalse(unlock.isFinishing());
+    }
+
+    @Test
+    public void appComingBackToTheFrontAsksForTheLockOnce() {
+        SharedPrefrencesData.SetPasswordDone(Constant.SETPASSWORD_DONE, "Done");
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(UnlockPasswordActivity.class).setup().pause().stop();
+        assertNull(application.getNextStartedActivity());
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        application.getNextStartedActivity();
+        home.pause().stop().restart().resume();
+        Intent unlock = application.getNextStartedActivity();
+        assertEquals(UnlockPasswordActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals("lock_from_finish", unlock.getStringExtra("lock_from"));
     }
 }

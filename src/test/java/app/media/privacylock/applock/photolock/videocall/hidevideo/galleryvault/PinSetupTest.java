@@ -5,6 +5,7 @@ import static app.media.privacylock.applock.photolock.videocall.hidevideo.galler
 import static app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.Screens.open;
 import static app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.Screens.tapKeys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,10 @@ public class PinSetupTest {
         idleFor(200);
         assertEquals(confirm.getString(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals("", confirm.tvFillPin.getText().toString());
-        tapKeys(confirm, "1234");
+        tapKeys(confirm, "12345");
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg.contains("1 2 3 4"));
+        }
         FirstSecurityQuestionActivity question = next(confirm, FirstSecurityQuestionActivity.class);
 
         question.tvSequrityQuestion.setText("In which city were you born?");
@@ -112,5 +117,11 @@ public class PinSetupTest {
         next(question, SettingActivity.class);
         assertEquals("What is your favourite food?", SharedPrefrencesData.getStringName(Constant.SEQURITY_QUESTION));
         assertEquals("Rice", SharedPrefrencesData.getStringName(Constant.SEQURITY_ANSWER));
+
+        changeSecurityQuestionActivity unknownCaller = open(changeSecurityQuestionActivity.class);
+        ((EditText) unknownCaller.findViewById(R.id.edtAnswer)).setText("Rice");
+        unknownCaller.findViewById(R.id.tvSubmit).performClick();
+        assertEquals(unknownCaller.getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        next(unknownCaller, SettingActivity.class);
     }
 }

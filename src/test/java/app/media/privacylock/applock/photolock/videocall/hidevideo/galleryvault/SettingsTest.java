@@ -45,8 +45,10 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -174,5 +176,16 @@ public class SettingsTest {
         idleFor(1100);
         next(player, VideoUnHideListActivity.class);
         assertTrue(player.isFinishing());
+
+        ShadowMediaPlayer[] playing = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> playing[0] = shadow);
+        videos.performItemClick(videos.getChildAt(1), 1, 1);
+        ActivityController<playeractivity> again = Robolectric.buildActivity(playeractivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        again.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, playing[0].getState());
+        again.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, playing[0].getState());
+        again.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, playing[0].getState());
     }
 }

@@ -28,10 +28,13 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.firsttry.forgotSetPasswordActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.firsttry.forgotSetPasswordConfirmActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +111,16 @@ public class UnlockTest {
         ThemeActivity theme = open(ThemeActivity.class);
         theme.findViewById(R.id.ivTheme5).performClick();
         ThemeSetPatternActivity setPattern = next(theme, ThemeSetPatternActivity.class);
-        drawPattern(setPattern, 1, 2, 3);
+        drawPattern(setPattern, 1, 2, 5, 6);
         assertEquals(setPattern.getString(R.string.pattern_draw_to_confirm), setPattern.tvPatternStatus.getText().toString());
         drawPattern(setPattern, 4, 5, 6);
         assertEquals(setPattern.getString(R.string.pattern_dont_match), setPattern.tvPatternStatus.getText().toString());
         assertEquals("", SharedPrefrencesData.getPasswordPattern(Constant.SETPASSWORD_PATTERN));
-        drawPattern(setPattern, 1, 2, 3);
-        assertEquals("1,2,3", SharedPrefrencesData.getPasswordPattern(Constant.SETPASSWORD_PATTERN));
+        drawPattern(setPattern, 1, 2, 5, 6);
+        assertEquals("1,2,5,6", SharedPrefrencesData.getPasswordPattern(Constant.SETPASSWORD_PATTERN));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(Arrays.asList("1", "2", "5", "6").contains(log.msg));
+        }
 
         next(setPattern, ThemeActivity.class);
         assertEquals("theme5", Constant.getThemeName());

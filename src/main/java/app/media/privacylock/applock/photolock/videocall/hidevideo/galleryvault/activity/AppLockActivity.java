@@ -59,6 +59,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     private LoadAppInfo mLoadAppInfo;
     private boolean isLock = false;
     private ArrayList<ApplockModel> applockModels;
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,12 +158,14 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ivLockAllApp:
                 // Each tap flips LOCK_UNLOCK_ALL. Both the row model and the database are changed,
-                // so the list and the stored table agree.
+                // so the list and the stored table agree. list stays empty until the background
+                // load finishes plus its 1500 ms delay, and a tap before that changes nothing.
+                if (list.size() == 0) {
+                    break;
+                }
                 isLock = SharedPrefrencesData.getBoolenLock(Constant.LOCK_UNLOCK_ALL);
                 if (isLock) {
                     ivLockAllApp.setImageResource(R.drawable.ic_app_lock);
-                    // list stays empty until the background load finishes plus its 1500 ms delay,
-                    // so an early tap only logs and flips the flag.
                     if (list.size() > 0) {
                         Log.e("LockAppAll", "Yes");
                         for (int i = 0; i < list.size(); i++) {
@@ -281,9 +284,9 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                     applicationfilteredInfoList.add(info);
             }
 
-            // Sets are compared by count only. With equal counts, for example one app removed and
-            // one installed, nothing is inserted or deleted.
-            if (applicationfilteredInfoList.size() > commLockInfoList.size()) {
+            // Sets are compared by count. With equal counts, for example one app removed and one
+            // installed, the new app is inserted now and the removed one is deleted on a later sync.
+            if (applicationfilteredInfoList.size() >= commLockInfoList.size()) {
                 Log.e("SORTING==>", "If");
                 ArrayList<ResolveInfo> list = new ArrayList<ResolveInfo>();
                 // Keyed by package name. A package with several launcher activities is matched by
@@ -374,8 +377,11 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Also hides the dialog when the activity is destroyed while the load is still running.
+        // Also hides the dialog, and drops the load and its delayed result, when the activity is
+        // destroyed while the load is still running.
         BaseLoaderActivity.hideProgressDialog();
+        mLoadAppInfo.cancel(false);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -431,7 +437,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         public void onPostExecute(List<CommLockInfo> lockInfoList) {
             super.onPostExecute(lockInfoList);
             // The result is shown 1500 ms later, and the progress dialog stays up until then.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAppInfoSuccess(lockInfoList);

@@ -176,7 +176,7 @@ public class FirstSetPasswordConfirmActivity extends BaseActivity implements Set
             // Once four digits are in, further digit keys are ignored and only logged. Backspace
             // is still allowed, so a digit can be corrected before the match check runs.
             if (NumberOfFill == 4 && !NumberOrBack.equalsIgnoreCase("BackSpace")) {//for done
-                Log.e("Done==>", tvFillPin.getText().toString().trim());
+                Log.e("Done==>", "PIN complete");
             } else {
                 if (setPasswordModels.get(Position).getNumberOrBack().equals("BackSpace")) {
                     String CurrentNumber = tvFillPin.getText().toString().trim();
@@ -332,7 +332,6 @@ public class FirstSetPasswordConfirmActivity extends BaseActivity implements Set
                     } else {
                         SetPasswordFirst = SharedPrefrencesData.getPassword(Constant.SETPASSWORD_CHANGE);
                     }
-                    Log.e("SetPasswordFirst", SetPasswordFirst);
                     // The comparison ignores case and uses the spaced display text, so a match
                     // requires the stored value in the same "1 2 3 4" form.
                     if (SetPasswordFirst.equalsIgnoreCase(tvFillPin.getText().toString().trim())) {

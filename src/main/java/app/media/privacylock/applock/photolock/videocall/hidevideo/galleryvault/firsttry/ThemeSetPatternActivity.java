@@ -154,7 +154,6 @@ public class ThemeSetPatternActivity extends BaseActivity implements View.OnClic
                             // "0,4,8".
                             StringBuilder stringBuilder=new StringBuilder();
                             for (int i = 0; i < password.list.size(); i++) {
-                                Log.e("Pin==>",""+password.list.get(i));
                                 String si = password.list.get(i).toString();
                                 if (i == password.list.size() -1) {
                                     stringBuilder.append(si);
@@ -198,7 +197,6 @@ public class ThemeSetPatternActivity extends BaseActivity implements View.OnClic
         PatternLock.setOnNodeTouchListener(new PatternLockView.OnNodeTouchListener(){
             @Override
             public void onNodeTouched(int nodePosition) {
-                Log.e("node",""+nodePosition);
 
             }
         });

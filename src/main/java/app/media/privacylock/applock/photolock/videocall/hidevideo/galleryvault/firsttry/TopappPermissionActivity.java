@@ -71,7 +71,7 @@ public class TopappPermissionActivity extends BaseActivity implements View.OnCli
         tvAllowPermission = findViewById(R.id.tvAllowPermission);
         tvAllowPermission.setOnClickListener(this);
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.hasExtra(Constant.INTENT_CHECk_FROM)) {
             CheckFrom = intent.getStringExtra(Constant.INTENT_CHECk_FROM);
         }
         Log.e("HomeActivity", "" + CheckFrom);

@@ -80,7 +80,7 @@ public class changeSecurityQuestionActivity extends BaseActivity implements View
         ivSelectDown.setOnClickListener(this);
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.hasExtra(Constant.SEQURITY_CHECK_FROM)) {
             CheckFrom = intent.getStringExtra(Constant.SEQURITY_CHECK_FROM);
         }
 

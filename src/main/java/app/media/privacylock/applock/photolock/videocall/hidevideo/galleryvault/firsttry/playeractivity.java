@@ -20,6 +20,7 @@ import com.khizar1556.mkvideoplayer.MKPlayer;
 public class playeractivity extends AppCompatActivity {
 SeekBar app_video_seekBar;
     private long duration;
+    private MKPlayer player;
 
 
     @Override
@@ -30,7 +31,7 @@ SeekBar app_video_seekBar;
        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        MKPlayer player = new MKPlayer(this);
+        player = new MKPlayer(this);
         // String.valueOf turns a null into the text "null" rather than throwing.
         player.play(String.valueOf(Glob.apkURI));
 
@@ -56,6 +57,24 @@ SeekBar app_video_seekBar;
                 //previous video button clicked
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.onDestroy();
     }
 
     /**
