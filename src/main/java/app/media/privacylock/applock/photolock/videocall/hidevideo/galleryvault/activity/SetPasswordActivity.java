@@ -57,7 +57,6 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         rvSetPassword = findViewById(R.id.rvSetPassword);
         tvFillPin = findViewById(R.id.tvFillPin);
-        tvFillPin = findViewById(R.id.tvFillPin);
         ivFirst = findViewById(R.id.ivFirst);
         ivSecond = findViewById(R.id.ivSecond);
         ivThree = findViewById(R.id.ivThree);

@@ -103,7 +103,6 @@ public class FirstSetPasswordActivity extends BaseActivity implements SetPasswor
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         rvSetPassword = findViewById(R.id.rvSetPassword);
         tvFillPin = findViewById(R.id.tvFillPin);
-        tvFillPin = findViewById(R.id.tvFillPin);
         ivFirst = findViewById(R.id.ivFirst);
         ivSecond = findViewById(R.id.ivSecond);
         ivThree = findViewById(R.id.ivThree);

@@ -91,18 +91,17 @@ public class FirstSetPasswordConfirmActivity extends BaseActivity implements Set
     private void InitComponant() {
         setPasswordModels = new ArrayList<SetPasswordModel>();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        rvSetPassword = (RecyclerView) findViewById(R.id.rvSetPassword);
+        rvSetPassword = findViewById(R.id.rvSetPassword);
         tvFillPin = findViewById(R.id.tvFillPin);
 
-        tvFillPin = findViewById(R.id.tvFillPin);
-        ivFirst = (ImageView) findViewById(R.id.ivFirst);
-        ivSecond = (ImageView) findViewById(R.id.ivSecond);
-        ivThree = (ImageView) findViewById(R.id.ivThree);
-        ivFourth = (ImageView) findViewById(R.id.ivFourth);
-        ivAppLogo = (ImageView) findViewById(R.id.ivAppLogo);
-        ivPinBg = (ImageView) findViewById(R.id.ivPinBg);
+        ivFirst = findViewById(R.id.ivFirst);
+        ivSecond = findViewById(R.id.ivSecond);
+        ivThree = findViewById(R.id.ivThree);
+        ivFourth = findViewById(R.id.ivFourth);
+        ivAppLogo = findViewById(R.id.ivAppLogo);
+        ivPinBg = findViewById(R.id.ivPinBg);
 
-        tvAppName = (TextView) findViewById(R.id.tvAppName);
+        tvAppName = findViewById(R.id.tvAppName);
         tvAppName.setVisibility(View.VISIBLE);
         tvAppName.setText(getString(R.string.confirm_pin_code));
 

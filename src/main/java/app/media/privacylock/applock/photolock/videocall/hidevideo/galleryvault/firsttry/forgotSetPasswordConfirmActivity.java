@@ -71,7 +71,6 @@ public class forgotSetPasswordConfirmActivity extends BaseActivity implements Se
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         rvSetPassword = findViewById(R.id.rvSetPassword);
         tvFillPin = findViewById(R.id.tvFillPin);
-        tvFillPin = findViewById(R.id.tvFillPin);
         ivFirst = findViewById(R.id.ivFirst);
         ivSecond = findViewById(R.id.ivSecond);
         ivThree = findViewById(R.id.ivThree);

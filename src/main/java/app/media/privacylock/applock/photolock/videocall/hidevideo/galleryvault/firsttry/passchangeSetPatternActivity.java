@@ -68,12 +68,12 @@ public class passchangeSetPatternActivity extends BaseActivity implements View.O
 
     private void InitComponant() {
         patternThemes = new ArrayList<>();
-        PatternLock = (PatternLockView) findViewById(R.id.PatternLock);
+        PatternLock = findViewById(R.id.PatternLock);
         tvPatternStatus = findViewById(R.id.tvPatternStatus);
-        ivPinBg = (ImageView) findViewById(R.id.ivPinBg);
-        ivThemeTop = (ImageView) findViewById(R.id.ivThemeTop);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        tvReset = (TextView) findViewById(R.id.tvReset);
+        ivPinBg = findViewById(R.id.ivPinBg);
+        ivThemeTop = findViewById(R.id.ivThemeTop);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvReset = findViewById(R.id.tvReset);
         tvCancel.setOnClickListener(this);
         tvReset.setOnClickListener(this);
         Intent intent = getIntent();

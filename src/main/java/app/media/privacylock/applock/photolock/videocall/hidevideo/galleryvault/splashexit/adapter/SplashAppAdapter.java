@@ -43,8 +43,8 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            this.imgIcon = (ImageView) view.findViewById(R.id.img_thumbnail);
-            this.txtname = (TextView) view.findViewById(R.id.tv_title);
+            this.imgIcon = view.findViewById(R.id.img_thumbnail);
+            this.txtname = view.findViewById(R.id.tv_title);
         }
     }
 
