@@ -147,7 +147,7 @@ public class AppLockApplication extends LitePalApplication implements Foreground
                     // nothing is started.
                     if (intent != null) {
                         Log.e("QQQQQ","lock_package_name");
-                        intent.putExtra("lock_package_name", "app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault");
+                        intent.putExtra("lock_package_name", BuildConfig.APPLICATION_ID);
                         intent.putExtra("lock_from", "lock_from_finish");
                         // Required because this starts an activity from the Application context,
                         // not from an Activity.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.BuildConfig;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.applockadapter.MainAdapter;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
@@ -222,7 +223,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         mMainAdapter.RegisterInterface(this);
         rvAppLock.setAdapter(mMainAdapter);
         for (CommLockInfo info : list1) {
-            if (!info.getPackageName().equals("app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault")) {
+            if (!info.getPackageName().equals(BuildConfig.APPLICATION_ID)) {
                 if (!info.isSysApp())
                     list.add(info);
             }
@@ -280,7 +281,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 commLockInfoList = mLockInfoManager.getAllCommLockInfos();
 
             for (ResolveInfo info : applicationInfoList) {
-                if (!info.activityInfo.packageName.equals("app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault"))
+                if (!info.activityInfo.packageName.equals(BuildConfig.APPLICATION_ID))
                     applicationfilteredInfoList.add(info);
             }
 

@@ -317,7 +317,7 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == BACK_CODE) {
                 Log.e("requestCode", "Back");
                 Intent returnIntent = new Intent();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.BuildConfig;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.BaseActivity;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.activity.TopApplicationListActivity;
@@ -212,7 +213,7 @@ public class TopappPermissionActivity extends BaseActivity implements View.OnCli
         } else if (permissionName.equalsIgnoreCase("Start in Background")) {
             Intent i = new Intent("miui.intent.action.APP_PERM_EDITOR");
             i.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-            i.putExtra("extra_pkgname", "app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault");
+            i.putExtra("extra_pkgname", BuildConfig.APPLICATION_ID);
             startActivityForResult(i, 3);
         } else if (permissionName.equalsIgnoreCase("Read App Notification")) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);

@@ -140,7 +140,7 @@ public class forgotSetPasswordConfirmActivity extends BaseActivity implements Se
                 if (vibrator != null) {
                     // VibrationEffect exists only from API 26. Older devices fall back to the
                     // plain 200 ms vibrate call.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(200);

@@ -146,7 +146,7 @@ public class passchangeSetPasswordConfirmActivity extends BaseActivity implement
                 if (vibrator != null) {
                     // API 26 and later use VibrationEffect. Older versions only have the plain
                     // millisecond overload.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(200);

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.BuildConfig;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.R;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.Constant;
 import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.common.SharedPrefrencesData;
@@ -56,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
                 loginintent = new Intent(this, UnlockPatternActivity.class);
             }
             if (loginintent != null) {
-                loginintent.putExtra("lock_package_name","app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault");
+                loginintent.putExtra("lock_package_name",BuildConfig.APPLICATION_ID);
                 loginintent.putExtra("lock_from", "lock_from_finish");
                 // Request code 50 must match the check in onActivityResult.
                 startActivityForResult(loginintent, 50);

@@ -18,7 +18,7 @@ public class ThankyouActivity extends AppCompatActivity {
         findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 // Also closes the activities beneath this one in the task, so the app exits.
                 finishAffinity();

@@ -77,7 +77,7 @@ public class BackAdapter extends RecyclerView.Adapter<BackAdapter.MyViewHolder> 
                 // Uses the position from bind time. If the lists change without a rebind, the
                 // click opens the old index.
                 Uri link = Uri.parse(BackAdapter.this.dLink.get(position));
-                Intent it = new Intent("android.intent.action.VIEW", link);
+                Intent it = new Intent(Intent.ACTION_VIEW, link);
                 try {
                     mcontext.startActivity(it);
                 } catch (ActivityNotFoundException e) {
