@@ -171,7 +171,7 @@ public class SettingsTest {
         Uri second = Uri.fromFile(new File(movies, "b.mp4"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, second), new ShadowMediaPlayer.MediaInfo(1000, 0));
         videos.performItemClick(videos.getChildAt(1), 1, 1);
-        assertEquals(second, Glob.apkURI);
+        assertEquals(second, Glob.videoURI);
         playeractivity player = next(list, playeractivity.class);
         idleFor(1100);
         next(player, VideoUnHideListActivity.class);

@@ -218,11 +218,11 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
      * Runs on the main thread. It keeps only user apps, leaving out this package itself and system
      * apps.
      */
-    public void loadAppInfoSuccess(List<CommLockInfo> list1) {
+    public void loadAppInfoSuccess(List<CommLockInfo> lockInfoList) {
         mMainAdapter = new MainAdapter(activity);
         mMainAdapter.RegisterInterface(this);
         rvAppLock.setAdapter(mMainAdapter);
-        for (CommLockInfo info : list1) {
+        for (CommLockInfo info : lockInfoList) {
             if (!info.getPackageName().equals(BuildConfig.APPLICATION_ID)) {
                 if (!info.isSysApp())
                     list.add(info);
@@ -233,19 +233,19 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         if (list.size() > 0) {
             // Apply pending locks stored for individual packages
             for (int k = 0; k < list.size(); k++) {
-                String processName = list.get(k).getPackageName();
+                String packageName = list.get(k).getPackageName();
                 // A pending lock is stored under the package name with that same name as its
                 // value. An empty string means none is pending.
-                String getstore = SharedPrefrencesData.GetTopAppLock(processName);
-                if (getstore.equalsIgnoreCase("")) {
+                String pendingLock = SharedPrefrencesData.GetTopAppLock(packageName);
+                if (pendingLock.equalsIgnoreCase("")) {
                     Log.e("Store", "Nu;;");
                 } else {
-                    if (TextUtils.equals(processName, getstore)) {
-                        Log.e("Store", getstore);
+                    if (TextUtils.equals(packageName, pendingLock)) {
+                        Log.e("Store", pendingLock);
                         list.get(k).setLocked(true);
                         // The entry is cleared once it is applied, so a pending lock takes effect
                         // only on the first load after it was set.
-                        SharedPrefrencesData.SetTopAppLock(getstore, "");
+                        SharedPrefrencesData.SetTopAppLock(pendingLock, "");
                         mLockInfoManager.lockCommApplication(list.get(k).getPackageName());
                     }
                 }
@@ -316,9 +316,9 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 Log.e("SORTING==>", "Else If");
                 ArrayList<CommLockInfo> list = new ArrayList<CommLockInfo>();
                 HashMap<String, ResolveInfo> hashMap = new HashMap<>();
-                for (ResolveInfo lockInfo : applicationfilteredInfoList) {
-                    if (!hashMap.containsKey(lockInfo.activityInfo.packageName)) {
-                        hashMap.put(lockInfo.activityInfo.packageName, lockInfo);
+                for (ResolveInfo resolveInfo : applicationfilteredInfoList) {
+                    if (!hashMap.containsKey(resolveInfo.activityInfo.packageName)) {
+                        hashMap.put(resolveInfo.activityInfo.packageName, resolveInfo);
                     }
                 }
                 for (CommLockInfo info : commLockInfoList) {

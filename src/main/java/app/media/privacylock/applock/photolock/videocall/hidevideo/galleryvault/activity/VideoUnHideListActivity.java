@@ -64,7 +64,7 @@ public class VideoUnHideListActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Glob.apkURI = Uri.fromFile(videoFiles.get(position));
+        Glob.videoURI = Uri.fromFile(videoFiles.get(position));
         startActivity(new Intent(activity, playeractivity.class));
         finish();
     }

@@ -183,10 +183,10 @@ public class FirstSetPasswordActivity extends BaseActivity implements SetPasswor
                     }
                 }
             }
-            String showLog = setPasswordModels.get(Position).getNumberOrBack();
+            String NumberOrBack = setPasswordModels.get(Position).getNumberOrBack();
             // With four digits already entered, only Backspace is accepted. Further digits are
             // dropped.
-            if (NumberOfFill == 4 && !showLog.equalsIgnoreCase("BackSpace")) {
+            if (NumberOfFill == 4 && !NumberOrBack.equalsIgnoreCase("BackSpace")) {
                 Log.e("Done==>", "PIN complete");
             } else {
                 if (setPasswordModels.get(Position).getNumberOrBack().equals("BackSpace")) {
@@ -201,15 +201,14 @@ public class FirstSetPasswordActivity extends BaseActivity implements SetPasswor
                     }
                 } else {
                     String Pass = tvFillPin.getText().toString().trim();
-                    String Number = setPasswordModels.get(Position).getNumberOrBack();
                     // The first digit has no leading separator. Later digits are appended after a
                     // space.
                     if (TextUtils.isEmpty(Pass)) {
                         NumberOfFill = NumberOfFill + 1;
-                        tvFillPin.setText(Number);
+                        tvFillPin.setText(NumberOrBack);
                     } else {
                         NumberOfFill = NumberOfFill + 1;
-                        tvFillPin.setText(Pass + " " + Number);
+                        tvFillPin.setText(Pass + " " + NumberOrBack);
                     }
                 }
                 Log.e("NumberOfFill", "" + NumberOfFill);
@@ -330,7 +329,7 @@ public class FirstSetPasswordActivity extends BaseActivity implements SetPasswor
                 // This is only reached on the tap that makes the fourth digit, because digits at 4
                 // are ignored above and Backspace never raises the count. After returning from the
                 // confirm screen, Backspace followed by a digit sends the PIN again.
-                if (NumberOfFill == 4 && !showLog.equalsIgnoreCase("BackSpace")) {
+                if (NumberOfFill == 4 && !NumberOrBack.equalsIgnoreCase("BackSpace")) {
                     String Pass = tvFillPin.getText().toString().trim();
                     if (TextUtils.isEmpty(Pass)) {
                         return;

@@ -154,11 +154,11 @@ public class ThemeSetPatternActivity extends BaseActivity implements View.OnClic
                             // "0,4,8".
                             StringBuilder stringBuilder=new StringBuilder();
                             for (int i = 0; i < password.list.size(); i++) {
-                                String si = password.list.get(i).toString();
+                                String node = password.list.get(i).toString();
                                 if (i == password.list.size() -1) {
-                                    stringBuilder.append(si);
+                                    stringBuilder.append(node);
                                 }else{
-                                    stringBuilder.append(si);
+                                    stringBuilder.append(node);
                                     stringBuilder.append(",");
                                 }
                             }

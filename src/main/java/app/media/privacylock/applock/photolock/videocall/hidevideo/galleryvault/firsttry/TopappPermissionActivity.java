@@ -104,9 +104,9 @@ public class TopappPermissionActivity extends BaseActivity implements View.OnCli
                 try {
                     Class SystemProperties = Class.forName("android.os.SystemProperties");
                     Method method = SystemProperties.getMethod("get", String.class);
-                    String miuimiui = (String) method.invoke(SystemProperties, "ro.miui.ui.version.code");
-                    if (!miuimiui.isEmpty()) {
-                        Log.e("miuimiui", miuimiui);
+                    String miuiVersionCode = (String) method.invoke(SystemProperties, "ro.miui.ui.version.code");
+                    if (!miuiVersionCode.isEmpty()) {
+                        Log.e("miuimiui", miuiVersionCode);
                         permissionLists.add(new PermissionList("Start in Background", R.drawable.ic_permission_image, getString(R.string.start_bg_msg), false));
                     } else {
                         Log.e("miuimiui", "Nulll");
@@ -208,8 +208,8 @@ public class TopappPermissionActivity extends BaseActivity implements View.OnCli
             }
         } else if (permissionName.equalsIgnoreCase("Floting windows management")) {
             String packageName = "package:" + getPackageName();
-            Intent intentsdfs = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(packageName));
-            startActivityForResult(intentsdfs, 1234);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(packageName));
+            startActivityForResult(intent, 1234);
         } else if (permissionName.equalsIgnoreCase("Start in Background")) {
             Intent i = new Intent("miui.intent.action.APP_PERM_EDITOR");
             i.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
@@ -247,8 +247,8 @@ public class TopappPermissionActivity extends BaseActivity implements View.OnCli
                 Log.e("FirstPermission", "Not Enable");
             }
         } else if (requestCode == 1234) {
-            boolean isNotificationServiceRunning = Constant.CheckMangeOverlayPermissionCheck(activity);
-            if (isNotificationServiceRunning) {
+            boolean canDrawOverlays = Constant.CheckMangeOverlayPermissionCheck(activity);
+            if (canDrawOverlays) {
                 Log.e("FirstPermission Sec", "Enable");
                 if (permissionLists.size() > 0) {
                     permissionLists.get(position).setGrant(true);

@@ -94,14 +94,14 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
             }
         }
 
-        String ThemName = Constant.getThemeName();
-        if (ThemName.equalsIgnoreCase("theme1")) {
+        String ThemeName = Constant.getThemeName();
+        if (ThemeName.equalsIgnoreCase("theme1")) {
             ivPinBg.setImageResource(R.drawable.theme1);
-        } else if (ThemName.equalsIgnoreCase("theme2")) {
+        } else if (ThemeName.equalsIgnoreCase("theme2")) {
             ivPinBg.setImageResource(R.drawable.theme2);
-        } else if (ThemName.equalsIgnoreCase("theme3")) {
+        } else if (ThemeName.equalsIgnoreCase("theme3")) {
             ivPinBg.setImageResource(R.drawable.theme3);
-        } else if (ThemName.equalsIgnoreCase("theme7")) {
+        } else if (ThemeName.equalsIgnoreCase("theme7")) {
             ivPinBg.setImageResource(R.drawable.theme7);
         } else {
             ivPinBg.setImageResource(R.drawable.theme7);
@@ -132,7 +132,7 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
 
         if (setPasswordModels.size() > 0) {
 
-            String ThemName = Constant.getThemeName();
+            String ThemeName = Constant.getThemeName();
 
             if (SharedPrefrencesData.getBoolenValue(Constant.SETTING_VIBRATE)) {
                 if (vibrator != null) {
@@ -176,22 +176,22 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
                     FillUnFillOasswordBoxAllClear();
                 } else if (NumberOfFill == 1) {
 
-                    if (ThemName.equalsIgnoreCase("theme1")) {
+                    if (ThemeName.equalsIgnoreCase("theme1")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_one);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_one);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
-                    } else if (ThemName.equalsIgnoreCase("theme2")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme2")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme3")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme3")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme7")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme7")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
@@ -203,22 +203,22 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
                     }
                 } else if (NumberOfFill == 2) {
-                    if (ThemName.equalsIgnoreCase("theme1")) {
+                    if (ThemeName.equalsIgnoreCase("theme1")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_one);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
-                    } else if (ThemName.equalsIgnoreCase("theme2")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme2")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme3")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme3")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme7")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme7")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
@@ -230,22 +230,22 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
                     }
                 } else if (NumberOfFill == 3) {
-                    if (ThemName.equalsIgnoreCase("theme1")) {
+                    if (ThemeName.equalsIgnoreCase("theme1")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
-                    } else if (ThemName.equalsIgnoreCase("theme2")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme2")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme3")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme3")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme7")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme7")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
@@ -257,22 +257,22 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
                         ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
                     }
                 } else if (NumberOfFill == 4) {
-                    if (ThemName.equalsIgnoreCase("theme1")) {
+                    if (ThemeName.equalsIgnoreCase("theme1")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_one);
                         ivFourth.setImageResource(R.drawable.ic_password_fill_theme_one);
-                    } else if (ThemName.equalsIgnoreCase("theme2")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme2")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_fill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme3")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme3")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivFourth.setImageResource(R.drawable.ic_password_fill_theme_two);
-                    } else if (ThemName.equalsIgnoreCase("theme7")) {
+                    } else if (ThemeName.equalsIgnoreCase("theme7")) {
                         ivFirst.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivSecond.setImageResource(R.drawable.ic_password_fill_theme_two);
                         ivThree.setImageResource(R.drawable.ic_password_fill_theme_two);
@@ -309,23 +309,23 @@ public class forgotSetPasswordActivity extends BaseActivity implements SetPasswo
     }
 
     private void FillUnFillOasswordBoxAllClear() {
-        String ThemName = Constant.getThemeName();
-        if (ThemName.equalsIgnoreCase("theme1")) {
+        String ThemeName = Constant.getThemeName();
+        if (ThemeName.equalsIgnoreCase("theme1")) {
             ivFirst.setImageResource(R.drawable.ic_password_unfill_theme_one);
             ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_one);
             ivThree.setImageResource(R.drawable.ic_password_unfill_theme_one);
             ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_one);
-        } else if (ThemName.equalsIgnoreCase("theme2")) {
+        } else if (ThemeName.equalsIgnoreCase("theme2")) {
             ivFirst.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-        } else if (ThemName.equalsIgnoreCase("theme3")) {
+        } else if (ThemeName.equalsIgnoreCase("theme3")) {
             ivFirst.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
-        } else if (ThemName.equalsIgnoreCase("theme7")) {
+        } else if (ThemeName.equalsIgnoreCase("theme7")) {
             ivFirst.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_two);
             ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);

@@ -388,13 +388,13 @@ public class forgotSetPasswordConfirmActivity extends BaseActivity implements Se
             editor.apply();
             editor.commit();
 
-            Intent homeIntent = new Intent(this, SettingActivity.class);
-            startActivity(homeIntent);
+            Intent settingIntent = new Intent(this, SettingActivity.class);
+            startActivity(settingIntent);
             finish();
         } else {
 
-            Intent homeIntent = new Intent(this, SettingActivity.class);
-            startActivity(homeIntent);
+            Intent settingIntent = new Intent(this, SettingActivity.class);
+            startActivity(settingIntent);
             finish();
         }
     }

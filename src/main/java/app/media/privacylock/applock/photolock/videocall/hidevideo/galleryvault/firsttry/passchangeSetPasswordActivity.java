@@ -102,16 +102,16 @@ public class passchangeSetPasswordActivity extends BaseActivity implements SetPa
             }
         }
 
-        String themsename = Constant.getThemeName();
+        String ThemeName = Constant.getThemeName();
         // theme1, theme2, theme3 and theme7 have their own backgrounds. Any other name falls back
         // to theme7.
-        if (themsename.equalsIgnoreCase("theme1")) {
+        if (ThemeName.equalsIgnoreCase("theme1")) {
             ivPinBg.setImageResource(R.drawable.theme1);
-        } else if (themsename.equalsIgnoreCase("theme2")) {
+        } else if (ThemeName.equalsIgnoreCase("theme2")) {
             ivPinBg.setImageResource(R.drawable.theme2);
-        } else if (themsename.equalsIgnoreCase("theme3")) {
+        } else if (ThemeName.equalsIgnoreCase("theme3")) {
             ivPinBg.setImageResource(R.drawable.theme3);
-        } else if (themsename.equalsIgnoreCase("theme7")) {
+        } else if (ThemeName.equalsIgnoreCase("theme7")) {
             ivPinBg.setImageResource(R.drawable.theme7);
         } else {
             ivPinBg.setImageResource(R.drawable.theme7);

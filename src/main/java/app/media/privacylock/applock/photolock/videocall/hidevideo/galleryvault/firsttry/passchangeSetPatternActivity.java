@@ -130,15 +130,15 @@ public class passchangeSetPatternActivity extends BaseActivity implements View.O
             @Override
             public int onFinish(PatternLockView.Password password) {
                 Log.e("password length", password.list.size() + "");
-                if (passchangeSetPatternActivity.this.mPassword == null) {
+                if (mPassword == null) {
                     CallSetPatternStatusMessage(getString(R.string.pattern_draw_to_confirm));
-                    passchangeSetPatternActivity.this.mPassword = password;
+                    mPassword = password;
                     isSetSuccessFully = false;
                 } else if (password.string.length() == 0) {
                     return 0;
                 } else {
-                    if (passchangeSetPatternActivity.this.mPassword.equals(password)) {
-                        Constant.ShowCustomToast(passchangeSetPatternActivity.this.activity, getString(R.string.patern_set_suc));
+                    if (mPassword.equals(password)) {
+                        Constant.ShowCustomToast(activity, getString(R.string.patern_set_suc));
                         // Nodes are joined with commas and no trailing comma. Nodes printing as 1,
                         // 5 and 9 are stored as "1,5,9".
                         StringBuilder sb = new StringBuilder();
@@ -146,11 +146,11 @@ public class passchangeSetPatternActivity extends BaseActivity implements View.O
                         // still set.
                         if (password.list.size() > 0) {
                             for (int i = 0; i < password.list.size(); i++) {
-                                String strPtr = password.list.get(i).toString();
+                                String node = password.list.get(i).toString();
                                 if (i == password.list.size() - 1) {
-                                    sb.append(strPtr);
+                                    sb.append(node);
                                 } else {
-                                    sb.append(strPtr);
+                                    sb.append(node);
                                     sb.append(",");
                                 }
                             }
@@ -159,22 +159,22 @@ public class passchangeSetPatternActivity extends BaseActivity implements View.O
                         }
                         // The flag must be set before onBackPressed, which decides from it whether
                         // to write "done".
-                        passchangeSetPatternActivity.this.mPassword = null;
+                        mPassword = null;
                         isSetSuccessFully = true;
                         onBackPressed();
                         return 1;
                     }
                     // On a mismatch the reference is kept, so the user can retry the confirm
                     // drawing. Reset clears it to start over.
-                    Constant.ShowCustomToast(passchangeSetPatternActivity.this.activity, getString(R.string.pattern_dont_match));
+                    Constant.ShowCustomToast(activity, getString(R.string.pattern_dont_match));
                     CallSetPatternStatusMessage(getString(R.string.pattern_dont_match));
-                    passchangeSetPatternActivity.this.tvPatternStatus.setTextColor(ContextCompat.getColor(passchangeSetPatternActivity.this.activity, R.color.red));
+                    tvPatternStatus.setTextColor(ContextCompat.getColor(activity, R.color.red));
                     // After 700 ms the red status text goes back to black, and the confirm prompt
                     // is shown again.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            passchangeSetPatternActivity.this.tvPatternStatus.setTextColor(ContextCompat.getColor(passchangeSetPatternActivity.this.activity, R.color.black));
+                            tvPatternStatus.setTextColor(ContextCompat.getColor(activity, R.color.black));
                             CallSetPatternStatusMessage(getString(R.string.pattern_draw_to_confirm));
                         }
                     }, 700);

@@ -14,7 +14,7 @@ import app.media.privacylock.applock.photolock.videocall.hidevideo.galleryvault.
 import com.khizar1556.mkvideoplayer.MKPlayer;
 
 /**
- * Full-screen player for Glob.apkURI. Both finishing the video and pressing back open
+ * Full-screen player for Glob.videoURI. Both finishing the video and pressing back open
  * VideoUnHideListActivity.
  */
 public class playeractivity extends AppCompatActivity {
@@ -33,7 +33,7 @@ SeekBar app_video_seekBar;
 
         player = new MKPlayer(this);
         // String.valueOf turns a null into the text "null" rather than throwing.
-        player.play(String.valueOf(Glob.apkURI));
+        player.play(String.valueOf(Glob.videoURI));
 
         player.onComplete(new Runnable() {
 

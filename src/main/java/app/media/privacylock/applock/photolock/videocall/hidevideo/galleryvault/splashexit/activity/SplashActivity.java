@@ -35,20 +35,19 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Must run before loadAdmobAd, which dereferences this static field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
-        callfun();
+        checkLock();
 
     }
 
-    private void callfun() {
+    private void checkLock() {
         // Only the stored value "Done", in any case, means a lock exists.
         if (SharedPrefrencesData.getPasswordDone(Constant.SETPASSWORD_DONE).equalsIgnoreCase("Done")) {
-            Intent loginintent;
             String passwordType = SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE);
 
             Log.e("PasswordType=", passwordType);
-            loginintent = null;
+            Intent loginintent = null;
             // A type matching neither string starts no unlock screen, so the splash never moves
             // on.
             if (passwordType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
@@ -92,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         }, 5000);
     }
 
-    private InterstitialAd showAdmobFullAd()
+    private InterstitialAd createAdmobFullAd()
     {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ads_interstitial));

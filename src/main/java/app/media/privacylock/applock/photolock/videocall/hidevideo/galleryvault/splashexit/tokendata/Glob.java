@@ -6,5 +6,5 @@ public class Glob {
     /**
      * The video that playeractivity plays, set by VideoUnHideListActivity.
      */
-    public static Uri apkURI;
+    public static Uri videoURI;
 }
