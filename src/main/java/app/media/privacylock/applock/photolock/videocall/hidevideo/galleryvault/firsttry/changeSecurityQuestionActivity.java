@@ -85,11 +85,11 @@ public class changeSecurityQuestionActivity extends BaseActivity implements View
         }
 
 
-        String QuestionPos = SharedPrefrencesData.getStringName(Constant.SEQURITY_QUESTION);
-        if (TextUtils.isEmpty(QuestionPos)) {
+        String savedQuestion = SharedPrefrencesData.getStringName(Constant.SEQURITY_QUESTION);
+        if (TextUtils.isEmpty(savedQuestion)) {
             tvSequrityQuestion.setText(SequrityQuestionlist.get(0));
         } else {
-            tvSequrityQuestion.setText(QuestionPos);
+            tvSequrityQuestion.setText(savedQuestion);
         }
     }
 
